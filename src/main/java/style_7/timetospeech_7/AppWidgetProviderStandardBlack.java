@@ -42,7 +42,7 @@ public class AppWidgetProviderStandardBlack extends AppWidgetProvider {
                 break;
             }
             
-            if (prefs.speakOnTap)
+            if (prefs.ttsTap)
                 AdController.speakTime(context);
             
         } else {

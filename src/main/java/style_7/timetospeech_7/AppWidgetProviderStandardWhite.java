@@ -40,7 +40,7 @@ public class AppWidgetProviderStandardWhite extends AppWidgetProvider {
                 break;
             }
             
-            if (prefs.speakOnTap)
+            if (prefs.ttsTap)
                 AdController.speakTime(context);
             
         } else {

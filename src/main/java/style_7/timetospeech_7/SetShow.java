@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import app.common.control.AdController;
+import app.common.ads.AdController;
 import watch.face.BaseActivity;
 import watch.face.FaceSettings;
 
@@ -31,12 +31,12 @@ public class SetShow extends BaseActivity {
 	 */
 	public void refreshSlots() {
 
-		for ( int i = 0; i < holder.settings.slots.length; i++ ) {
+		for ( int i = 0; i < viewClock.settings.slots.length; i++ ) {
 			int id = getResources().getIdentifier( "slot_"+i, "id", getPackageName() );
 			Button button = (Button) findViewById( id );
-			button.setText( labels.get( holder.settings.slots[i] ) );
+			button.setText( labels.get( viewClock.settings.slots[i] ) );
 		}
-		updatePreview();
+		afterChange();
 	}
 
 	public void onClick( View v ) {
@@ -45,18 +45,18 @@ public class SetShow extends BaseActivity {
 				// save the settings
 				SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences( getApplicationContext() );
 				SharedPreferences.Editor editor = settings.edit();
-				for ( int i = 0; i < holder.settings.slots.length; i++ ) {
-					editor.putInt( "slot_"+i, holder.settings.slots[i] );
+				for ( int i = 0; i < viewClock.settings.slots.length; i++ ) {
+					editor.putInt( "slot_"+i, viewClock.settings.slots[i] );
 				}
-				editor.putBoolean( "show_second_hand", holder.settings.showSecondHand );
-				editor.putBoolean( "show_digital_clock", holder.settings.showDigitalClock );
-				editor.putBoolean( "serif_font", holder.settings.serifFont );
+				editor.putBoolean( "show_second_hand", viewClock.settings.showSecondHand );
+				editor.putBoolean( "show_digital_clock", viewClock.settings.showDigitalClock );
+				editor.putBoolean( "serif_font", viewClock.settings.serifFont );
 				// Without sEnabled the logo text is not written, so any previously stored value
 				// stays as it was.
 				if ( FaceSettings.sEnabled )
-					editor.putString( "logo_text", holder.settings.logoText );
+					editor.putString( "logo_text", viewClock.settings.logoText );
 				editor.apply();
-				AdController.onSettingsSaved();
+				AdController.showInterstitial();
 				// close the activity
 				finish();
 				break;
@@ -75,7 +75,7 @@ public class SetShow extends BaseActivity {
 		labels.add( getString( R.string.month ) );
 		labels.add( getString( R.string.date ) );
 
-		for ( int i = 0; i < holder.settings.slots.length; i++ ) {
+		for ( int i = 0; i < viewClock.settings.slots.length; i++ ) {
 			int id = getResources().getIdentifier( "slot_"+i, "id", getPackageName() );
 			Button button = (Button) findViewById( id );
 			// The listener keeps both the button's resource id, to anchor the popup, and the slot
@@ -87,38 +87,38 @@ public class SetShow extends BaseActivity {
 		// set up the digital clock switch
 		final CheckBox digitalClock = (CheckBox) findViewById( R.id.digital_clock );
 		// The stored state is set before the listener is attached, so loading it neither calls
-		// beginEdit nor redraws the preview.
-		digitalClock.setChecked( holder.settings.showDigitalClock );
+		// beforeChange nor redraws the preview.
+		digitalClock.setChecked( viewClock.settings.showDigitalClock );
 		digitalClock.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged( CompoundButton buttonView, boolean isChecked ) {
-				beginEdit();
-				holder.settings.showDigitalClock = isChecked;
-				updatePreview();
+				beforeChange();
+				viewClock.settings.showDigitalClock = isChecked;
+				afterChange();
 			}
 		});
 
 		// set up the serif font switch
 		final CheckBox digitalFont = (CheckBox) findViewById( R.id.serif_font );
-		digitalFont.setChecked( holder.settings.serifFont );
+		digitalFont.setChecked( viewClock.settings.serifFont );
 		digitalFont.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged( CompoundButton buttonView, boolean isChecked ) {
-				beginEdit();
-				holder.settings.serifFont = isChecked;
-				updatePreview();
+				beforeChange();
+				viewClock.settings.serifFont = isChecked;
+				afterChange();
 			}
 		});
 
 		// set up the second hand switch
 		final CheckBox secondHand = (CheckBox) findViewById( R.id.second_hand );
-		secondHand.setChecked( holder.settings.showSecondHand );
+		secondHand.setChecked( viewClock.settings.showSecondHand );
 		secondHand.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged( CompoundButton buttonView, boolean isChecked ) {
-				beginEdit();
-				holder.settings.showSecondHand = isChecked;
-				updatePreview();
+				beforeChange();
+				viewClock.settings.showSecondHand = isChecked;
+				afterChange();
 			}
 		});
 
@@ -126,16 +126,16 @@ public class SetShow extends BaseActivity {
 		EditText editText = (EditText) findViewById( R.id.logo_text );
 		// The text is filled in before the watcher is added, so the initial value does not trigger
 		// an edit or the upgrade screen.
-		editText.setText( holder.settings.logoText );
+		editText.setText( viewClock.settings.logoText );
 		editText.addTextChangedListener( new TextWatcher() {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// When not enabled, every keystroke opens UpgradeToPRO and the typed text never
 				// reaches the settings.
 				if ( FaceSettings.sEnabled ) {
-					beginEdit();
-					holder.settings.logoText = s.toString();
-					updatePreview();
+					beforeChange();
+					viewClock.settings.logoText = s.toString();
+					afterChange();
 				} else {
 					startActivity( new Intent( SetShow.this, UpgradeToPRO.class ) );
 				}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import app.common.control.AdController;
+import app.common.ads.AdController;
 import watch.face.BaseActivity;
 import watch.face.FaceSettings;
 
@@ -35,11 +35,11 @@ public class SetTheme extends BaseActivity {
 				// save the settings
 				SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences( getApplicationContext() );
 				SharedPreferences.Editor editor = settings.edit();
-				editor.putInt( "color1", holder.settings.color1 );
-				editor.putInt( "color2", holder.settings.color2 );
-				editor.putInt( "color_dial", holder.settings.colorDial );
+				editor.putInt( "color1", viewClock.settings.color1 );
+				editor.putInt( "color2", viewClock.settings.color2 );
+				editor.putInt( "color_dial", viewClock.settings.colorDial );
 				editor.apply();
-				AdController.onSettingsSaved();
+				AdController.showInterstitial();
 				// close the activity
 				finish();
 				break;
@@ -63,11 +63,11 @@ public class SetTheme extends BaseActivity {
 		rg.setOnCheckedChangeListener( new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged( RadioGroup group, int checkedId ) {
-				beginEdit();
+				beforeChange();
 				// The created buttons have generated ids, so the checked id is turned into its
 				// position, 0 or 1.
-				applyTheme( group.indexOfChild( group.findViewById( checkedId ) ), holder.settings );
-				updatePreview();
+				applyTheme( group.indexOfChild( group.findViewById( checkedId ) ), viewClock.settings );
+				afterChange();
 			}
 		});
 

@@ -1,6 +1,6 @@
 package style_7.timetospeech_7;
 
-import app.common.control.AdController;
+import app.common.ads.AdController;
 
 import android.app.Activity;
 import android.content.Context;
@@ -85,8 +85,8 @@ public class SetTimeToSpeech extends Activity {
 				editor.apply();
 				// This runs after apply(), which updates the in-memory preferences at once, so the
 				// new values are already visible.
-				AlarmBroadcastReceiver.scheduleAlarms( this );
-				AdController.onSettingsSaved();
+				AlarmBroadcastReceiver.scheduleAlarm( this );
+				AdController.showInterstitial();
 				// close the activity
 				finish();
 				break;

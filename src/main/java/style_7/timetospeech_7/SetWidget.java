@@ -1,6 +1,6 @@
 package style_7.timetospeech_7;
 
-import app.common.control.AdController;
+import app.common.ads.AdController;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -29,7 +29,7 @@ public class SetWidget extends Activity {
 				SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences( getApplicationContext() );
 				// The stored action is the position of the checked button.
 				settings.edit().putInt( "widget_action", this.settings.widgetAction ).apply();
-				AdController.onSettingsSaved();
+				AdController.showInterstitial();
 				// close the activity
 				finish();
 				break;

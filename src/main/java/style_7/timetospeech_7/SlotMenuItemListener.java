@@ -13,14 +13,14 @@ public class SlotMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
 	@Override
 	public boolean onMenuItemClick( MenuItem item ) {
-		listener.show.beginEdit();
+		listener.show.beforeChange();
 		// The item id is the label index assigned when the popup was built.
-		listener.show.holder.settings.slots[listener.slotIndex] = item.getItemId();
+		listener.show.viewClock.settings.slots[listener.slotIndex] = item.getItemId();
 		// if another slot is already using this element, set it to nothing
-		for ( int i = 0; i < listener.show.holder.settings.slots.length; i++ ) {
+		for ( int i = 0; i < listener.show.viewClock.settings.slots.length; i++ ) {
 			if ( listener.slotIndex != i
-					&& listener.show.holder.settings.slots[listener.slotIndex] == listener.show.holder.settings.slots[i] )
-				listener.show.holder.settings.slots[i] = 0;
+					&& listener.show.viewClock.settings.slots[listener.slotIndex] == listener.show.viewClock.settings.slots[i] )
+				listener.show.viewClock.settings.slots[i] = 0;
 		}
 		listener.show.refreshSlots();
 		return false;

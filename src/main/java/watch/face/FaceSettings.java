@@ -114,7 +114,7 @@ public class FaceSettings {
         ttsTap = pref.getBoolean( "tts_tap", false );
 
         widgetAction = pref.getInt( "widget_action", 1 );
-        pref.getBoolean( "show_second_hand_widget", false );
+        showSecondHand = pref.getBoolean( "show_second_hand", true );
     }
 
 

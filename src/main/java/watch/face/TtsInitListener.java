@@ -2,7 +2,7 @@ package watch.face;
 
 import android.speech.tts.TextToSpeech;
 
-import app.speech.tts.AdController;
+import app.common.ads.AdController;
 
 public final class TtsInitListener implements TextToSpeech.OnInitListener{
     @Override
