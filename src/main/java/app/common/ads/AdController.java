@@ -47,11 +47,8 @@ public class AdController {
         else
             pendingText = text;
 
-        if (vibrate) {
-            Vibrator vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
-            if (vibrator != null)
-                vibrator.vibrate(100);
-        }
+        if (vibrate)
+            ((Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
     }
 
     public static void showInterstitial() {
