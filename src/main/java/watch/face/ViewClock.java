@@ -24,6 +24,8 @@ public class ViewClock extends View {
 
     public ViewClock( Context context, AttributeSet attrs ) {
         super( context, attrs );
+        // The face is centred on the canvas, so it gets one of the view's own size.
+        setLayerType( LAYER_TYPE_SOFTWARE, null );
         gestureDetector = new GestureDetector( context, new TapListener( context, settings ) );
     }
 

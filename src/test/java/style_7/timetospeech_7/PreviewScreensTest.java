@@ -7,6 +7,8 @@ import static style_7.timetospeech_7.SpeechAndAdsTest.setPref;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -67,6 +70,7 @@ public class PreviewScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void backgroundColourIsPickedAndSavedAndHandsNeedPro() {
         SetColor activity = Robolectric.setupActivity(SetColor.class);
         activity.findViewById(R.id.color_back).performClick();
@@ -78,6 +82,13 @@ public class PreviewScreensTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(0xff123456, activity.viewClock.settings.colorBack);
+        // The face is drawn in the middle of the preview, not of the window.
+        android.view.View decor = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        int[] at = new int[2];
+        activity.viewClock.getLocationInWindow(at);
+        assertNotEquals(0xff123456, screen.getPixel(at[0] + activity.viewClock.getWidth() / 2, at[1] + activity.viewClock.getHeight() / 2));
         activity.findViewById(R.id.ok).performClick();
         assertEquals(0xff123456, prefs().getInt("color_back", 0));
 
