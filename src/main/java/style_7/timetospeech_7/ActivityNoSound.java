@@ -23,8 +23,9 @@ public class ActivityNoSound extends Activity {
                 break;
         }
         
-        // Only the two buttons above produce an intent to start.
-        if(intent != null)
+        // Only the two buttons above produce an intent to start, and only one that
+        // some activity can handle: a device without an app store has no market handler.
+        if(intent != null && intent.resolveActivity(getPackageManager()) != null)
             startActivity(intent);
     }
     

@@ -3,7 +3,6 @@ package style_7.timetospeech_7;
 import app.common.ads.AdController;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -59,10 +58,9 @@ public class SetWidget extends Activity {
 		});
 
 		// disable the third option if the alarm list can't be shown
-		PendingIntent nextAlarm = PendingIntent.getActivity( this, 0,
-				new Intent( AlarmClock.ACTION_SHOW_ALARMS ).setFlags( Intent.FLAG_ACTIVITY_NEW_TASK ), 0 );
+		Intent nextAlarm = new Intent( AlarmClock.ACTION_SHOW_ALARMS ).setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 		// AlarmClock.ACTION_SHOW_ALARMS exists from API level 19, hence the version check.
-		if ( Build.VERSION.SDK_INT < 19 || nextAlarm == null )
+		if ( Build.VERSION.SDK_INT < 19 || nextAlarm.resolveActivity( getPackageManager() ) == null )
 			rg.getChildAt( 2 ).setEnabled( false );
 	}
 

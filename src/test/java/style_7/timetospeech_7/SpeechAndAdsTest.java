@@ -7,6 +7,9 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -150,6 +153,16 @@ public class SpeechAndAdsTest {
     @Test
     public void noSoundButtonsStartTheirIntents() {
         ActivityNoSound activity = Robolectric.setupActivity(ActivityNoSound.class);
+        shadowOf(app).checkActivities(true);
+        activity.findViewById(R.id.install).performClick();
+        assertNull("no app store: nothing starts", shadowOf(activity).getNextStartedActivity());
+        for (String action : new String[] { Settings.ACTION_SETTINGS, Intent.ACTION_VIEW }) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = "handler";
+            info.activityInfo.name = "handler.Activity";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action, action.equals(Intent.ACTION_VIEW) ? Uri.parse("market://details?id=com.google.android.tts") : null), info);
+        }
         activity.findViewById(R.id.settigs).performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         activity.findViewById(R.id.install).performClick();
