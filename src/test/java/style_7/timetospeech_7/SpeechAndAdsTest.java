@@ -156,12 +156,13 @@ public class SpeechAndAdsTest {
         shadowOf(app).checkActivities(true);
         activity.findViewById(R.id.install).performClick();
         assertNull("no app store: nothing starts", shadowOf(activity).getNextStartedActivity());
-        for (String action : new String[] { Settings.ACTION_SETTINGS, Intent.ACTION_VIEW }) {
+        for (Intent handled : new Intent[] { new Intent(Settings.ACTION_SETTINGS),
+                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.tts")) }) {
             ResolveInfo info = new ResolveInfo();
             info.activityInfo = new ActivityInfo();
             info.activityInfo.packageName = "handler";
             info.activityInfo.name = "handler.Activity";
-            shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(action, action.equals(Intent.ACTION_VIEW) ? Uri.parse("market://details?id=com.google.android.tts") : null), info);
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(handled, info);
         }
         activity.findViewById(R.id.settigs).performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
