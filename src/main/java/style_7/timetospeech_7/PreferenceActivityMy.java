@@ -30,7 +30,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
         addPreferencesFromResource(R.xml.preferences);        
                 
         // Theme
-        Preference pref = (Preference)findPreference("theme");
+        Preference pref = findPreference("theme");
         pref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
             @Override
@@ -46,7 +46,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
 
         
         // Colors
-        pref = (Preference)findPreference("colors");
+        pref = findPreference("colors");
         pref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
             @Override
@@ -60,7 +60,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
 
         
         // Show/Hide
-        pref = (Preference)findPreference("show");
+        pref = findPreference("show");
         pref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
             @Override
@@ -74,7 +74,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
         
         
         // Time to speech
-        pref = (Preference)findPreference("time_to_speech");
+        pref = findPreference("time_to_speech");
         pref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
             @Override
@@ -87,7 +87,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
         });
         
         // Upgrade to PRO
-        pref = (Preference)findPreference("upgrade_to_pro");
+        pref = findPreference("upgrade_to_pro");
         pref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
             @Override
@@ -100,7 +100,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
         });        
         
         // Align & size
-        pref = (Preference)findPreference("align_size");
+        pref = findPreference("align_size");
         pref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
             @Override
@@ -113,7 +113,7 @@ public class PreferenceActivityMy extends PreferenceActivity {
         });
         
         // Set settings for widgets
-        pref = (Preference)findPreference("settings_for_widgets");
+        pref = findPreference("settings_for_widgets");
         pref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
 
             @Override

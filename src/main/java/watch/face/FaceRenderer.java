@@ -184,7 +184,7 @@ public class FaceRenderer {
                         // テキストの横幅の上限を決める
                         float textWidth = p.measureText(text);
                         if (textWidth > n_width) {
-                            p.setTextSize(Math.min(p.getTextSize() * (n_width / (float)textWidth ), p.getTextSize()));
+                            p.setTextSize(Math.min(p.getTextSize() * (n_width / textWidth ), p.getTextSize()));
                         }
                     }
                     // Every label is centered vertically on the height of "A", so all slots share
