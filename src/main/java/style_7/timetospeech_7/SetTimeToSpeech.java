@@ -157,7 +157,7 @@ public class SetTimeToSpeech extends Activity {
 			for ( int col = 0; col < hoursPerRow; col++ ) {
 				CheckBox cb = new CheckBox( this );
 				// Hours are zero-padded, so 7 is shown as "07".
-				cb.setText( "" + String.format( "%02d", hoursPerRow*row+col ) );
+				cb.setText( String.format( "%02d", hoursPerRow*row+col ) );
 				cb.setChecked( settings.ttsHours[hoursPerRow*row+col] );
 				layout.addView( cb );
 			}

@@ -117,7 +117,7 @@ public class FaceRenderer {
             p.setMaskFilter( mea );
             p.setTypeface( Typeface.create( setting.serifFont?Typeface.SERIF:Typeface.SANS_SERIF, Typeface.BOLD ) );
             float textSize = NUMBER_SIZE * (sz / 2);
-            p.setTextSize( 1 * textSize );
+            p.setTextSize( textSize );
             Rect textBounds = new Rect();
             p.getTextBounds( "0", 0, 1, textBounds );
             p.setTextAlign( Paint.Align.CENTER );
@@ -210,7 +210,7 @@ public class FaceRenderer {
                      fstr = "hh:mm";
                  }
                  String currentTimeString = new SimpleDateFormat(fstr).format(cal.getTime());
-                 p.setTextSize( 1.0f * textSize );
+                 p.setTextSize( textSize );
 
                  p.getTextBounds( currentTimeString, 0, currentTimeString.length(), textBounds );
                  drawLabel( cf, currentTimeString, mid, logoOffset + mid + textBounds.height() /2, p, mea );
@@ -310,7 +310,7 @@ public class FaceRenderer {
 
         Paint p = new Paint();
         p.setAntiAlias( true );
-        c.drawBitmap( setting.faceBitmap, new Rect( 0, 0, sz, sz ), new Rect( left +  0, top + 0, left + sz, top + sz ), p );
+        c.drawBitmap( setting.faceBitmap, new Rect( 0, 0, sz, sz ), new Rect( left, top, left + sz, top + sz ), p );
 
             // The second hand is drawn straight onto the target canvas every frame, in whole 6
             // degree steps.

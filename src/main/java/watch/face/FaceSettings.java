@@ -79,8 +79,7 @@ public class FaceSettings {
         dx = pref.getInt( "dx", 0 );
         dy = pref.getInt( "dy", 0 );
 
-        int color_back = pref.getInt( "color_back", 0xffe0e0e0 );
-        colorBack = color_back |= 0xff000000;
+        colorBack = pref.getInt( "color_back", 0xffe0e0e0 ) | 0xff000000;
 
 
         for( int at = 0; at < slots.length; ++at ) {
