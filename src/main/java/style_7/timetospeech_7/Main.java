@@ -31,7 +31,6 @@ public class Main extends BaseActivity {
         viewClock.settings.dy = 0;
         viewClock.settings.size = 97;
         updateClock();
-        updateClock();        
     }
     
     public void onClick(View v) {
@@ -142,7 +141,7 @@ public class Main extends BaseActivity {
             return true;
             
             case R.id.privacy_policy:
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Main.this.getString(R.string.privacy_policy_url)));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.privacy_policy_url)));
                 // Each external intent is resolved first, so a device with no handler skips
                 // startActivity instead of throwing.
                 if(intent.resolveActivity(getPackageManager()) != null)

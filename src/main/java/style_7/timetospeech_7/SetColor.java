@@ -129,7 +129,7 @@ public class SetColor extends BaseActivity {
             
             case R.id.ok:
                 // Only this branch writes the four colours to preferences.
-                SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(SetColor.this.getApplicationContext());
+                SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putInt("color1", viewClock.settings.color1);
                 editor.putInt("color2", viewClock.settings.color2);
