@@ -43,16 +43,16 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);  
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);     
         // A value of 0 or less turns interval alarms off and cancels any pending one.
-        int i = preferences.getInt("tts_by_interval", 0);        
+        int interval = preferences.getInt("tts_by_interval", 0);        
         
-        if (i > 0) {                       
+        if (interval > 0) {                       
             
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.SECOND, 0);
             // Rounds down to a multiple of the interval, then adds one interval. For example,
-            // 10:37 with i=15 gives 10:30, so the next alarm is 10:45.
-            calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE) / i * i); 
-            calendar.add(Calendar.MINUTE, i); 
+            // 10:37 with interval=15 gives 10:30, so the next alarm is 10:45.
+            calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE) / interval * interval); 
+            calendar.add(Calendar.MINUTE, interval); 
 
             if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) 
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), getAlarmIntent(context));            

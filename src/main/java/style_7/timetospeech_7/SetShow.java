@@ -99,9 +99,9 @@ public class SetShow extends BaseActivity {
 		});
 
 		// set up the serif font switch
-		final CheckBox digitalFont = (CheckBox) findViewById( R.id.serif_font );
-		digitalFont.setChecked( viewClock.settings.serifFont );
-		digitalFont.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener() {
+		final CheckBox serifFont = (CheckBox) findViewById( R.id.serif_font );
+		serifFont.setChecked( viewClock.settings.serifFont );
+		serifFont.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged( CompoundButton buttonView, boolean isChecked ) {
 				beforeChange();

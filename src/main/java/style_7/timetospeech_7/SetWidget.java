@@ -58,9 +58,9 @@ public class SetWidget extends Activity {
 		});
 
 		// disable the third option if the alarm list can't be shown
-		Intent nextAlarm = new Intent( AlarmClock.ACTION_SHOW_ALARMS ).setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
+		Intent showAlarms = new Intent( AlarmClock.ACTION_SHOW_ALARMS ).setFlags( Intent.FLAG_ACTIVITY_NEW_TASK );
 		// AlarmClock.ACTION_SHOW_ALARMS exists from API level 19, hence the version check.
-		if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || nextAlarm.resolveActivity( getPackageManager() ) == null )
+		if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || showAlarms.resolveActivity( getPackageManager() ) == null )
 			rg.getChildAt( 2 ).setEnabled( false );
 	}
 

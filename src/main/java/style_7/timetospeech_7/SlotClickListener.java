@@ -14,10 +14,10 @@ public class SlotClickListener implements View.OnClickListener {
 	public final int viewId;
 	public final int slotIndex;
 
-	public SlotClickListener( SetShow show, int viewId, int i ) {
+	public SlotClickListener( SetShow show, int viewId, int slotIndex ) {
 		this.show = show;
 		this.viewId = viewId;
-		this.slotIndex = i;
+		this.slotIndex = slotIndex;
 	}
 
 	@Override
